@@ -38,7 +38,7 @@ public class FilterHelper {
             setupButton(view, R.id.arts_button, delegate, hasFilter(filters, "Arts and Crafts"));
             setupButton(view, R.id.outdoor_button, delegate, hasFilter(filters, "Outdoor Activities"));
             setupButton(view, R.id.cycling_button, delegate, hasFilter(filters, "Cycling"));
-            setupButton(view, R.id.viewports_button, delegate, hasFilter(filters, "Viewports"));
+            setupButton(view, R.id.viewports_button, delegate, hasFilter(filters, "Viewpoints"));
             setupButton(view, R.id.walking_button, delegate, hasFilter(filters, "Walking"));
             setupButton(view, R.id.distilleries_button, delegate, hasFilter(filters, "Distilleries"));
             setupButton(view, R.id.wildlife_button, delegate, hasFilter(filters, "Wildlife"));

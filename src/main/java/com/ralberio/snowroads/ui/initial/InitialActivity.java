@@ -64,7 +64,7 @@ public class InitialActivity extends Activity implements TreasuresRequestDelegat
     private AudioGuide createAudioGuide(long id, String title, int resource, float latitude, float longitude)
     {
         AudioGuide audioGuide = new AudioGuide();
-        audioGuide.setaId(id);
+        audioGuide.setAId(id);
         audioGuide.setResource(resource);
         audioGuide.setLatitude(latitude);
         audioGuide.setLongitude(longitude);

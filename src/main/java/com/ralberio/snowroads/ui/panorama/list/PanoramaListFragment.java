@@ -1,6 +1,7 @@
 package com.ralberio.snowroads.ui.panorama.list;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.ralberio.snowroads.R;
 import com.ralberio.snowroads.model.Panorama;
+import com.ralberio.snowroads.ui.panorama.view.PanoramaViewerActivity;
 
 import java.util.ArrayList;
 
@@ -94,6 +96,9 @@ public class PanoramaListFragment extends Fragment {
 
 
     private void goToView(int position) {
+        Intent intent = new Intent(getActivity(), PanoramaViewerActivity.class);
+        intent.putExtra("POI_ID", panoramas.get(position).getLongName());
+        startActivity(intent);
     }
 
 }

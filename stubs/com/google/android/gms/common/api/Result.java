@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' Result: the answer of a call, carrying its Status.
+package com.google.android.gms.common.api;
+
+public interface Result {
+
+    Status getStatus();
+}
