@@ -40,7 +40,7 @@ public class AudioManager {
 
     public void playAudio(int resource) {
 
-        mediaPlayer.stop();
+        stopAudio();
         mediaPlayer = MediaPlayer.create(context, resource);
 
         try {
