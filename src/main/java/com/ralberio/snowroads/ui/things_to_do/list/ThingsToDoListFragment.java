@@ -175,7 +175,7 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
 
     private void loadCache() {
         // The copy lets prefilteredPois keep the unfiltered list that every search starts from.
-        pointOfInterests = new ArrayList<PointOfInterest>(DaoManager.getInstance().getPointOfInterests(TagsHelper.getTags(getActivity())));
+        pointOfInterests = new ArrayList<PointOfInterest>(DaoManager.getInstance().getPointOfInterests(tags));
 
         // Update the adapter / listview
         prefilteredPois = pointOfInterests;
