@@ -147,6 +147,7 @@ public class ThingsToDoTest {
         assertEquals("Royal Lochnagar Distillery", text(map, R.id.preview_text));
         map.findViewById(R.id.preview).performClick();
         assertEquals(102L, next(map, ThingsToDoViewActivity.class).getLongExtra("POI_ID", 0));
+        assertTrue(map.getActionBar().isShowing());
         shadowOf(map).clickMenuItem(R.id.action_browse);
         next(map, ThingsToDoListActivity.class);
         map.findViewById(R.id.filter_button).performClick();
