@@ -139,6 +139,7 @@ public class SnowRoads extends Application implements LocationListener, GoogleAp
         DaoManager.getInstance().didFindTreasure(treasure.getMId());
         Intent found_treasure = new Intent(this.getApplicationContext(), TreasureFoundActivity.class);
         found_treasure.putExtra("M_ID", treasure.getMId());
+        found_treasure.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(found_treasure);
     }
 
@@ -151,6 +152,7 @@ public class SnowRoads extends Application implements LocationListener, GoogleAp
         } else {
             Intent audio_found = new Intent(this.getApplicationContext(), JourneyFoundActivity.class);
             audio_found.putExtra("A_ID", audioGuide.getAId());
+            audio_found.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(audio_found);
         }
     }
