@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,10 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -43,13 +40,6 @@ public class GalleryTest {
     }
 
     /** Picasso's dispatcher batches its answers 200 ms later by the paused clock: move it on. */
-    static void awaitImage(BooleanSupplier loaded) {
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return loaded.getAsBoolean();
-        });
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -73,7 +63,7 @@ public class GalleryTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         GalleryViewActivity view = Robolectric.buildActivity(GalleryViewActivity.class, open).setup().get();
         ImageView image = view.findViewById(R.id.image);
-        awaitImage(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 16);
+        TestServer.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 16);
         assertEquals("Snow on Lochnagar", text(view.getWindow().getDecorView(), R.id.title));
         assertEquals("@hillwalker", text(view.getWindow().getDecorView(), R.id.author));
         assertEquals("12", text(view.getWindow().getDecorView(), R.id.likes));

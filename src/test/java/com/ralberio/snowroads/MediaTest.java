@@ -33,7 +33,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -118,11 +117,7 @@ public class MediaTest {
         for (int i = 0; i < 12; i++) {
             photos.add(adapter.getView(i, null, listView).findViewById(R.id.image_view));
         }
-        // Picasso batches its answers on a delay of the paused clock.
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return photos.stream().allMatch(p -> shadowOf(p.getDrawable()).getCreatedFromResId() != R.drawable.default_image);
-        });
+        TestServer.waitFor(() -> photos.stream().allMatch(p -> shadowOf(p.getDrawable()).getCreatedFromResId() != R.drawable.default_image));
         for (int i = 0; i < 12; i++) {
             assertEquals("photo_audio_" + i, app.getResources().getResourceEntryName(shadowOf(photos.get(i).getDrawable()).getCreatedFromResId()));
         }

@@ -70,7 +70,7 @@ public class SectionsTest {
         assertEquals("pano_balmoral_castle", intent.getStringExtra("POI_ID"));
         PanoramaViewerActivity viewer = Robolectric.buildActivity(PanoramaViewerActivity.class, intent).setup().get();
         View loading = viewer.findViewById(R.id.loading);
-        GalleryTest.awaitImage(() -> loading.getVisibility() == View.GONE);
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -58,11 +59,14 @@ public final class TestServer {
         Files.deleteIfExists(new File(DATA, name).toPath());
     }
 
-    /** Runs the main looper until the condition holds, for up to 20 s. */
+    /**
+     * Runs the main looper until the condition holds, for up to 20 s, moving the paused clock on
+     * so that delayed work (Picasso batches its answers) is delivered too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -42,10 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -208,10 +206,7 @@ public class ThingsToDoTest {
         assertEquals(View.GONE, screen.findViewById(R.id.gems_button).getVisibility());
         assertTrue(HistoryHelper.hasHistory(101L));
         ImageView image = screen.findViewById(R.id.image_view);
-        TestServer.waitFor(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 16;
-        });
+        TestServer.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 16);
 
         screen.findViewById(R.id.icon_web).performClick();
         assertEquals("https://www.castle.example", shadowOf(screen).getNextStartedActivity().getDataString());
