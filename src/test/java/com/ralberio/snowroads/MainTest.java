@@ -11,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.ralberio.snowroads.helpers.DistanceHelper;
-import com.ralberio.snowroads.ui.initial.InitialActivity;
 import com.ralberio.snowroads.ui.scanner.ScannerActivity;
 
 import org.junit.Test;
@@ -25,13 +24,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class MainTest {
 
     @Test
-    public void menuOpensEverySectionAndGrantedPermissionStartsLocation() {
+    public void menuOpensEverySectionAndGrantedPermissionStartsLocation() throws Exception {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DistanceHelper.setCurrentLatLng(null);
-        ShadowActivity initial = shadowOf(Robolectric.setupActivity(InitialActivity.class));
-        TestServer.waitFor(() -> initial.peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, initial.getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestServer.launch()).setup().get();
         ShadowActivity shadow = shadowOf(main);
         String[] sections = {"home.HomeFragment", "things_to_do.map.ThingsToDoMapFragment",
                 "treasure.TreasureListFragment", "journey.JourneyFragment", "music.MusicFragment",

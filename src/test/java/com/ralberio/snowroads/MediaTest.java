@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.ralberio.snowroads.managers.DaoManager;
 import com.ralberio.snowroads.model.AudioManager;
-import com.ralberio.snowroads.ui.initial.InitialActivity;
 import com.ralberio.snowroads.ui.journey.JourneyFindOutMoreActivity;
 import com.ralberio.snowroads.ui.journey.JourneyFoundActivity;
 import com.ralberio.snowroads.ui.journey.JourneyListActivity;
@@ -27,12 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -60,12 +57,7 @@ public class MediaTest {
 
     /** Starts the app as a new process would, then opens a menu section. */
     private MainActivity open(int item) throws Exception {
-        Field instance = DaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowActivity initial = shadowOf(Robolectric.setupActivity(InitialActivity.class));
-        TestServer.waitFor(() -> initial.peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, initial.getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestServer.launch()).setup().get();
         shadowOf(main).clickMenuItem(item);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -3,7 +3,6 @@ package com.ralberio.snowroads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The README's start command: plays the host's part (the server on the sample data, the location
@@ -36,10 +34,7 @@ public class StartApp {
         TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        ShadowActivity initial = shadowOf(Robolectric.setupActivity(InitialActivity.class));
-        TestServer.waitFor(() -> initial.peekNextStartedActivity() != null);
-        Intent next = initial.getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestServer.launch()).setup().visible().get();
         ViewGroup recommended = main.findViewById(R.id.recommended_layout);
         TestServer.waitFor(() -> recommended.getChildCount() > 0);
 

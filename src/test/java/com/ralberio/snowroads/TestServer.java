@@ -3,10 +3,15 @@ package com.ralberio.snowroads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.ralberio.snowroads.managers.DaoManager;
+import com.ralberio.snowroads.ui.initial.InitialActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,6 +21,9 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import contentserver.ContentServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the stand-in content server once per JVM on a copy of stubs/data in target/server-data,
@@ -57,6 +65,19 @@ public final class TestServer {
 
     public static void remove(String name) throws IOException {
         Files.deleteIfExists(new File(DATA, name).toPath());
+    }
+
+    /**
+     * Starts the app as a new process would (no DaoManager yet) from InitialActivity, and returns
+     * the intent it opens MainActivity with.
+     */
+    public static Intent launch() throws Exception {
+        Field instance = DaoManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowActivity initial = shadowOf(Robolectric.setupActivity(InitialActivity.class));
+        waitFor(() -> initial.peekNextStartedActivity() != null);
+        return initial.getNextStartedActivity();
     }
 
     /**

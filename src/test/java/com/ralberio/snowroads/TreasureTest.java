@@ -28,13 +28,11 @@ import com.ralberio.snowroads.managers.DaoManager;
 import com.ralberio.snowroads.model.AudioManager;
 import com.ralberio.snowroads.model.PointOfInterest;
 import com.ralberio.snowroads.model.Treasure;
-import com.ralberio.snowroads.ui.initial.InitialActivity;
 import com.ralberio.snowroads.ui.journey.JourneyFoundActivity;
 import com.ralberio.snowroads.ui.treasure.TreasureFoundActivity;
 import com.ralberio.snowroads.ui.treasure.TreasureMapActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,15 +59,10 @@ public class TreasureTest implements TreasuresRequestDelegate, ThingsToDoRequest
     public void setUp() throws Exception {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        // A DaoManager left by an earlier test keeps that test's context and progress lists.
-        Field instance = DaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         DistanceHelper.setCurrentLatLng(null);
         AudioManager.getInstance(app).initialise(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowActivity initial = shadowOf(Robolectric.setupActivity(InitialActivity.class));
-        TestServer.waitFor(() -> initial.getNextStartedActivity() != null);
+        TestServer.launch();
         dao = DaoManager.getInstance();
     }
 
