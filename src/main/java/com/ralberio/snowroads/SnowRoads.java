@@ -42,13 +42,13 @@ public class SnowRoads extends Application implements LocationListener, GoogleAp
             Treasure treasure = null;
             List<Treasure> treasures = DaoManager.getInstance().getTreasures();
             if (ValidHelper.isValid(treasures)) {
-                // The search stops at the first treasure that is already found or completed
+                // The search skips treasures that are already found or completed
                 for (Treasure item : treasures) {
                     if (DaoManager.getInstance().hasFoundTreasure(item.getMId())) {
-                        break;
+                        continue;
                     }
                     if (DaoManager.getInstance().hasCompletedTreasure(item.getMId())) {
-                        break;
+                        continue;
                     }
                     // Treasures are matched with isClose, while audio guides use isCloseD.
                     if (DistanceHelper.isClose(location, item.getLatitude(), item.getLongitude())) {
@@ -62,10 +62,10 @@ public class SnowRoads extends Application implements LocationListener, GoogleAp
             AudioGuide audio = null;
             List<AudioGuide> audios = DaoManager.getInstance().getAudioGuides();
             if (ValidHelper.isValid(audios)) {
-                // The search stops at the first audio guide that is already completed
+                // The search skips audio guides that are already completed
                 for (AudioGuide item : audios) {
                     if (DaoManager.getInstance().hasCompletedAudio(item.getAId())) {
-                        break;
+                        continue;
                     }
                     if (DistanceHelper.isCloseD(location, item.getLatitude(), item.getLongitude())) {
                         audio = item;
@@ -134,7 +134,7 @@ public class SnowRoads extends Application implements LocationListener, GoogleAp
         if (!ValidHelper.isValid(treasure.getAnswer())) {
             DaoManager.getInstance().didCompleteTreasure(treasure.getMId());
         }
-        // The find is recorded before the activity starts, so later fixes stop at this treasure
+        // The find is recorded before the activity starts, so later fixes skip this treasure
         // instead of matching it again.
         DaoManager.getInstance().didFindTreasure(treasure.getMId());
         Intent found_treasure = new Intent(this.getApplicationContext(), TreasureFoundActivity.class);
@@ -144,7 +144,7 @@ public class SnowRoads extends Application implements LocationListener, GoogleAp
     }
 
     private void showFoundAudio(AudioGuide audioGuide) {
-        // The guide is marked completed before it is played or shown, so later fixes stop at it.
+        // The guide is marked completed before it is played or shown, so later fixes skip it.
         DaoManager.getInstance().didCompleteAudio(audioGuide.getAId());
         // With autoplay on, the guide plays directly and JourneyFoundActivity is not opened.
         if (DaoManager.getInstance().getAutoplay()) {

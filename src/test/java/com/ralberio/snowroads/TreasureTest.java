@@ -201,19 +201,19 @@ public class TreasureTest implements TreasuresRequestDelegate, ThingsToDoRequest
     }
 
     @Test
-    public void closeMeansUnderOneHundredMetresAndTheSearchStopsAtTheFirstFoundOrCompleted() {
+    public void closeMeansUnderOneHundredMetresAndTheSearchSkipsTheFoundAndCompleted() {
         Location here = at(57.0, -3.0);
         assertTrue(DistanceHelper.isClose(here, "57.00089", "-3.0"));
         assertFalse(DistanceHelper.isClose(here, "57.00091", "-3.0"));
 
         SnowRoads snowRoads = (SnowRoads) app;
         dao.didFindTreasure(301L);
+        dao.didCompleteAudio(0L);
         snowRoads.onLocationChanged(at(57.0117, -3.3937));
-        dao.getTreasureDao().deleteByKey(301L);
-        dao.getTreasureDao().insert(new Treasure(300L, "", "", "", "57.0478", "-3.0397", ""));
-        dao.didCompleteTreasure(300L);
+        assertEquals(302L, opened(TreasureFoundActivity.class).getLongExtra("M_ID", 0));
+        snowRoads.onLocationChanged(at(56.810066, -3.453622));
+        assertEquals(1L, opened(JourneyFoundActivity.class).getLongExtra("A_ID", 0));
         snowRoads.onLocationChanged(at(57.0117, -3.3937));
-        assertFalse(dao.hasFoundTreasure(302L));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
