@@ -1,6 +1,7 @@
 package com.ralberio.snowroads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,9 @@ public class MediaTest {
         Intent maps = shadowOf(list).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         assertEquals("http://maps.google.com/maps?q=loc:56.869297,-3.4092648 (The Devil's Elbow)", maps.getDataString());
+        TestServer.withoutMapsApp(maps.getDataString());
+        cell.findViewById(R.id.directions).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity().getPackage());
     }
 
     @Test
@@ -151,6 +155,7 @@ public class MediaTest {
             main.findViewById(BUTTONS[i]).performClick();
             assertEquals(List.of(tracks[i]), playing());
         }
+        assertEquals(1, players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count());
         main.findViewById(R.id.album_cover).performClick();
         Intent album = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, album.getAction());

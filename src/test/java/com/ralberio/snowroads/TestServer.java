@@ -3,7 +3,11 @@ package com.ralberio.snowroads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.ralberio.snowroads.managers.DaoManager;
@@ -23,11 +27,12 @@ import java.util.stream.Stream;
 import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the stand-in content server once per JVM on a copy of stubs/data in target/server-data,
- * which tests rewrite; waits for the app's background requests on the main looper.
+ * which tests rewrite; launches the app and waits for its background requests on the main looper.
  */
 public final class TestServer {
 
@@ -68,16 +73,30 @@ public final class TestServer {
     }
 
     /**
-     * Starts the app as a new process would (no DaoManager yet) from InitialActivity, and returns
-     * the intent it opens MainActivity with.
+     * Starts the app as a new process would (no DaoManager yet, no screen started yet) from
+     * InitialActivity, and returns the intent it opens MainActivity with.
      */
     public static Intent launch() throws Exception {
         Field instance = DaoManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        ShadowActivity initial = shadowOf(Robolectric.setupActivity(InitialActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        InitialActivity activity = Robolectric.setupActivity(InitialActivity.class);
+        ShadowActivity initial = shadowOf(activity);
         waitFor(() -> initial.peekNextStartedActivity() != null);
+        assertTrue("the launch screen closes", activity.isFinishing());
         return initial.getNextStartedActivity();
+    }
+
+    /** Leaves only a browser to view the link, as on a phone without the Maps app. */
+    public static void withoutMapsApp(String url) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        shadowOf(app).checkActivities(true);
     }
 
     /**

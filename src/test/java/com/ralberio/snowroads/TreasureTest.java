@@ -135,6 +135,9 @@ public class TreasureTest implements TreasuresRequestDelegate, ThingsToDoRequest
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         assertEquals("http://maps.google.com/maps?q=loc:57.0117,-3.3937 (Castle Gate)", maps.getDataString());
+        TestServer.withoutMapsApp(maps.getDataString());
+        mapView.getChildAt(1).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity().getPackage());
     }
 
     private TreasureFoundActivity found(long id) {

@@ -24,6 +24,7 @@ public class Request {
 
     public void destroy() {
         // After destroy, setupAndTry silently drops any new request.
+        queue.stop();
         queue = null;
     }
 

@@ -41,7 +41,9 @@ public class AudioManager {
     public void playAudio(int resource) {
 
         stopAudio();
-        mediaPlayer = MediaPlayer.create(context, resource);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         try {
             // A null from create makes setVolume throw. That and other failures here are only

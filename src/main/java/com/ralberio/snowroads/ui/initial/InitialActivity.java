@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Launch screen that seeds the audio guide table, fetches treasures, then opens MainActivity
- * whether or not the fetch succeeds.
+ * whether or not the fetch succeeds, and closes.
  */
 public class InitialActivity extends Activity implements TreasuresRequestDelegate {
 
@@ -91,5 +91,6 @@ public class InitialActivity extends Activity implements TreasuresRequestDelegat
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        finish();
     }
 }

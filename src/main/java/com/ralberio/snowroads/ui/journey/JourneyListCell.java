@@ -1,5 +1,6 @@
 package com.ralberio.snowroads.ui.journey;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,10 +51,14 @@ public class JourneyListCell extends FrameLayout {
                 // relies on setAudioGuide having run before the click.
                 String url = "http://maps.google.com/maps?q=loc:" + audioGuide.getLatitude() + "," + audioGuide.getLongitude() + " (" + audioGuide.getTitle() + ")";
                 Intent i = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
-                // Limited to the Google Maps app. If that app is absent, startActivity throws
-                // ActivityNotFoundException.
+                // Limited to the Google Maps app. If that app is absent, any app that views the
+                // link opens it.
                 i.setPackage( "com.google.android.apps.maps" );
-                context.startActivity( i );
+                try {
+                    context.startActivity( i );
+                } catch ( ActivityNotFoundException e ) {
+                    context.startActivity( i.setPackage( null ) );
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.ralberio.snowroads.ui.treasure;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,9 +64,16 @@ public class TreasureMapActivity extends AppCompatActivity implements OnMapReady
 
         // fill the map with the pins shortly after, this also sets the zoom levels
         final Handler handler = new Handler();
-        // fillMap dereferences map, which is assigned only in onMapReady.
+        // fillMap dereferences map, which is assigned only in onMapReady, so it waits for it
+        // while the screen is open.
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (map == null) {
+                    if (!isDestroyed()) {
+                        handler.postDelayed(this, 100);
+                    }
+                    return;
+                }
                 fillMap();
             }
         }, 100);
@@ -75,6 +83,24 @@ public class TreasureMapActivity extends AppCompatActivity implements OnMapReady
     public void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     /**
@@ -141,8 +167,8 @@ public class TreasureMapActivity extends AppCompatActivity implements OnMapReady
 
     /**
      * Finds the clicked marker's index and uses it to look up its treasure in markerTreasures. It
-     * then opens the Maps app on the raw latitude and longitude strings, with the title in
-     * parentheses as the label.
+     * then opens the Maps app, or without it any app that views the link, on the raw latitude and
+     * longitude strings, with the title in parentheses as the label.
      */
     @Override
     public void onInfoWindowClick(Marker marker) {
@@ -158,7 +184,11 @@ public class TreasureMapActivity extends AppCompatActivity implements OnMapReady
                 + " (" + treasure.getTitle() + ")";
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri));
         intent.setPackage("com.google.android.apps.maps");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(intent.setPackage(null));
+        }
     }
 
     @Override

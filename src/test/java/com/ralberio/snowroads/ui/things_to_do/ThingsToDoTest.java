@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.directions.route.Route;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.ralberio.snowroads.R;
@@ -33,6 +36,7 @@ import com.ralberio.snowroads.model.PointOfInterest;
 import com.ralberio.snowroads.ui.home.configure.ConfigureTagsActivity;
 import com.ralberio.snowroads.ui.things_to_do.list.ThingsToDoListActivity;
 import com.ralberio.snowroads.ui.things_to_do.map.ThingsToDoMapActivity;
+import com.ralberio.snowroads.ui.things_to_do.map.ThingsToDoMapFragment;
 import com.ralberio.snowroads.ui.things_to_do.view.ThingsToDoViewActivity;
 
 import org.junit.Before;
@@ -120,10 +124,13 @@ public class ThingsToDoTest {
         Activity map = controller.get();
         ViewGroup markers = (ViewGroup) ((ViewGroup) map.findViewById(R.id.mapview)).getChildAt(0);
         assertEquals(list("Cached Castle", "Cached Still"), texts(markers));
+        map.findViewById(R.id.search_button).performClick();
+        ((TextView) map.findViewById(R.id.search_edit)).setText("CAST");
+        assertEquals(list("Cached Castle"), texts(markers));
 
         online(controller);
         TestServer.waitFor(() -> texts(markers).contains("Braemar Castle"));
-        assertEquals(list("Braemar Castle", "Royal Lochnagar Distillery"), texts(markers));
+        assertEquals(list("Braemar Castle"), texts(markers));
         assertEquals(View.VISIBLE, map.findViewById(R.id.castles_button).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.all_button).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.sports_button).getVisibility());
@@ -134,12 +141,9 @@ public class ThingsToDoTest {
         assertEquals(6, route.size());
         assertEquals(57.33203, route.get(5).latitude, 0);
 
-        map.findViewById(R.id.search_button).performClick();
-        ((TextView) map.findViewById(R.id.search_edit)).setText("CAST");
-        assertEquals(list("Braemar Castle"), texts(markers));
         map.findViewById(R.id.search_close).performClick();
         assertEquals(View.GONE, map.findViewById(R.id.search_view).getVisibility());
-        assertEquals(2, markers.getChildCount());
+        assertEquals(list("Braemar Castle", "Royal Lochnagar Distillery"), texts(markers));
 
         markers.getChildAt(1).performClick();
         assertEquals("Royal Lochnagar Distillery", text(map, R.id.preview_text));
@@ -150,6 +154,21 @@ public class ThingsToDoTest {
         next(map, ThingsToDoListActivity.class);
         map.findViewById(R.id.filter_button).performClick();
         next(map, ConfigureTagsActivity.class);
+    }
+
+    @Test
+    public void leavingTheMapStopsItsRequestThreadsAndDropsALateRoute() {
+        long before = volleyThreads();
+        ActivityController<ThingsToDoMapActivity> controller = Robolectric.buildActivity(ThingsToDoMapActivity.class).setup();
+        ThingsToDoMapFragment map = (ThingsToDoMapFragment) controller.get().getFragmentManager().findFragmentById(R.id.fragment_things_to_do_map);
+        controller.pause().stop().destroy();
+        map.onRoutingSuccess(new ArrayList<>(List.of(new Route(List.of(new LatLng(57, -3))))), 0);
+        TestServer.waitFor(() -> volleyThreads() <= before);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     @Test
@@ -213,6 +232,7 @@ public class ThingsToDoTest {
         screen.findViewById(R.id.icon_email).performClick();
         Intent email = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("info@castle.example", email.getData().getSchemeSpecificPart());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
         screen.findViewById(R.id.icon_call).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_CALL, shadowOf(screen).getNextStartedActivity().getAction());
@@ -226,6 +246,9 @@ public class ThingsToDoTest {
         Intent directions = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", directions.getPackage());
         assertEquals("http://maps.google.com/maps?q=loc:57.0117,-3.3937 (Braemar Castle)", directions.getDataString());
+        TestServer.withoutMapsApp(directions.getDataString());
+        screen.findViewById(R.id.directions_button).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity().getPackage());
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_favourite, 0);

@@ -154,8 +154,8 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
     @Override
     public void onResume() {
         super.onResume();
-        // loadCache calls updateView, which hides this again, so it shows only until the cached
-        // list is displayed and not until the request returns.
+        // loadCache calls updateView through performSearch, which hides this again, so it shows
+        // only until the cached list is displayed and not until the request returns.
         loadingView.setVisibility(View.VISIBLE);
 
         // Setup our tags
@@ -180,7 +180,7 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
         // Update the adapter / listview
         prefilteredPois = pointOfInterests;
 
-        updateView();
+        performSearch();
     }
 
     /**
@@ -240,12 +240,12 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
      */
     @Override
     public void thingsToDoRequestSuccess(ArrayList<PointOfInterest> result) {
-        // A new result drops any active filter, even though the search text stays in the box.
+        // A new result keeps any active filter, so the list matches the search text in the box.
         pointOfInterests = result;
         prefilteredPois = result;
 
         // Update the adapter / listview
-        updateView();
+        performSearch();
     }
 
     private void updateView() {

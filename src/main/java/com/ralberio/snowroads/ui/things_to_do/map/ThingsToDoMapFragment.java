@@ -261,7 +261,7 @@ public class ThingsToDoMapFragment extends Fragment implements OnMapReadyCallbac
         pointOfInterests = pois;
         prefilteredPois = pois;
 
-        updateView();
+        performSearch();
     }
 
     public void updateView() {
@@ -337,6 +337,10 @@ public class ThingsToDoMapFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onRoutingSuccess(ArrayList<Route> routes, int shortestRouteIndex) {
+        // A route that arrives after the user left the screen is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // Lines from the previous result are removed first. Every returned route is drawn, not
         // only shortestRouteIndex.
         if (ValidHelper.isValid(polylines)) {

@@ -2,6 +2,7 @@ package com.ralberio.snowroads.ui.things_to_do.view;
 
 import android.Manifest;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -105,10 +106,14 @@ public class ThingsToDoViewFragment extends Fragment implements FilterDelegate {
             public void onClick(View view) {
                 String uri = "http://maps.google.com/maps?q=loc:" + pointOfInterest.getLatitude() + "," + pointOfInterest.getLongitude() + " (" + pointOfInterest.getTitle() + ")";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                // This limits the intent to the Google Maps app, so that app must be installed for
-                // it to resolve.
+                // This limits the intent to the Google Maps app. Without that app, any app that
+                // views the link opens it.
                 intent.setPackage("com.google.android.apps.maps");
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    getActivity().startActivity(intent.setPackage(null));
+                }
             }
         });
         whatsNearbyButton = (Button) view.findViewById(R.id.whats_nearby_button);
@@ -151,9 +156,7 @@ public class ThingsToDoViewFragment extends Fragment implements FilterDelegate {
     private void doCall() {
 
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
-            }
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             // ACTION_CALL dials at once, with no confirming dialer screen. That is why CALL_PHONE
             // is checked first.
