@@ -75,7 +75,7 @@ public class FilterHelper {
      * label.
      */
     private static void setupButton(View view, final int id, final FilterDelegate delegate, boolean visible) {
-        final Button button = (Button) view.findViewById(id);
+        final Button button = view.findViewById(id);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

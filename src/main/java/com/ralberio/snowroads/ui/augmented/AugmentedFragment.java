@@ -22,7 +22,7 @@ public class AugmentedFragment extends Fragment {
 
         getActivity().setTitle("Augmented Reality");
 
-        final android.widget.Button bikeFriendlyButton = (Button) rootView.findViewById(R.id.augmented_button);
+        final Button augmentedButton = rootView.findViewById(R.id.augmented_button);
 
         return rootView;
     }

@@ -36,10 +36,10 @@ public class EventsFragment extends Fragment implements EventsRequestDelegate {
 
         eventsAdapter = new EventsAdapter(getActivity());
 
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         listView.setAdapter(eventsAdapter);
 
-        loading = (RelativeLayout) rootView.findViewById(R.id.loading);
+        loading = rootView.findViewById(R.id.loading);
         loading.setVisibility(View.VISIBLE);
 
         // On the first view this passes null, since nothing has loaded yet.

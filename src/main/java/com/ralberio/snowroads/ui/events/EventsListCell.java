@@ -35,10 +35,10 @@ public class EventsListCell extends FrameLayout {
     public void init(final Context context) {
         inflate(getContext(), R.layout.cell_event, this);
 
-        title = (TextView) findViewById(R.id.title);
-        subtitle = (TextView) findViewById(R.id.subtitle);
-        monthName = (TextView) findViewById(R.id.month_name);
-        dayOfMonth = (TextView) findViewById(R.id.day_of_month);
+        title = findViewById(R.id.title);
+        subtitle = findViewById(R.id.subtitle);
+        monthName = findViewById(R.id.month_name);
+        dayOfMonth = findViewById(R.id.day_of_month);
     }
 
     public void setEvent(final Event event) {

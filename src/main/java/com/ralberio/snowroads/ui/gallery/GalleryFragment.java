@@ -38,7 +38,7 @@ public class GalleryFragment extends Fragment implements GalleryRequestDelegate,
 
         galleryListAdapter = new GalleryListAdapter(getActivity(), this);
 
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         listView.setAdapter(galleryListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -48,7 +48,7 @@ public class GalleryFragment extends Fragment implements GalleryRequestDelegate,
             }
         });
 
-        loading = (RelativeLayout) rootView.findViewById(R.id.loading);
+        loading = rootView.findViewById(R.id.loading);
         loading.setVisibility(View.VISIBLE);
 
         // On the first view this is null; the adapter's getCount returns 0 for null.

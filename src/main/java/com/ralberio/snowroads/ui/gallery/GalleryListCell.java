@@ -48,13 +48,13 @@ public class GalleryListCell extends FrameLayout {
     public void init(final Context context) {
         inflate(getContext(), R.layout.cell_gallery, this);
 
-        imageView1 = (ImageView) findViewById(R.id.image_view_1);
-        title1 = (TextView) findViewById(R.id.title_1);
+        imageView1 = findViewById(R.id.image_view_1);
+        title1 = findViewById(R.id.title_1);
 
-        imageView2 = (ImageView) findViewById(R.id.image_view_2);
-        title2 = (TextView) findViewById(R.id.title_2);
+        imageView2 = findViewById(R.id.image_view_2);
+        title2 = findViewById(R.id.title_2);
 
-        layout1 = (LinearLayout) findViewById(R.id.layout_1);
+        layout1 = findViewById(R.id.layout_1);
         // The listeners read galleryItem1 and galleryItem2 when tapped, so they reflect the latest
         // setGalleryItems call.
         layout1.setOnClickListener(new OnClickListener() {
@@ -65,7 +65,7 @@ public class GalleryListCell extends FrameLayout {
             }
         });
 
-        layout2 = (LinearLayout) findViewById(R.id.layout_2);
+        layout2 = findViewById(R.id.layout_2);
         layout2.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -74,8 +74,8 @@ public class GalleryListCell extends FrameLayout {
             }
         });
 
-        titleBar1 = (LinearLayout) findViewById(R.id.title_bar1);
-        titleBar2 = (LinearLayout) findViewById(R.id.title_bar2);
+        titleBar1 = findViewById(R.id.title_bar1);
+        titleBar2 = findViewById(R.id.title_bar2);
     }
 
     public void setGalleryItems(GalleryListCellDelegate delegate, final GalleryItem galleryItem1, final GalleryItem galleryItem2) {

@@ -40,11 +40,11 @@ public class GalleryViewFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_gallery_view, container, false);
 
-        imageView = (ImageView) rootView.findViewById(R.id.image);
-        heart = (ImageView) rootView.findViewById(R.id.heart);
-        title = (TextView) rootView.findViewById(R.id.title);
-        author = (TextView) rootView.findViewById(R.id.author);
-        likes = (TextView) rootView.findViewById(R.id.likes);
+        imageView = rootView.findViewById(R.id.image);
+        heart = rootView.findViewById(R.id.heart);
+        title = rootView.findViewById(R.id.title);
+        author = rootView.findViewById(R.id.author);
+        likes = rootView.findViewById(R.id.likes);
 
         heart.setOnClickListener(new View.OnClickListener() {
 
@@ -54,7 +54,7 @@ public class GalleryViewFragment extends Fragment {
             }
         });
 
-        bottom = (RelativeLayout) rootView.findViewById(R.id.bottom);
+        bottom = rootView.findViewById(R.id.bottom);
 
         return rootView;
     }

@@ -38,10 +38,10 @@ public class JourneyListCell extends FrameLayout {
         // reach.
         inflate(getContext(), R.layout.cell_audio, this);
 
-        imageView = (ImageView) findViewById( R.id.image_view );
-        title = (TextView) findViewById( R.id.title );
+        imageView = findViewById( R.id.image_view );
+        title = findViewById( R.id.title );
 
-        TextView directions = (TextView) findViewById(R.id.directions);
+        TextView directions = findViewById(R.id.directions);
         directions.setOnClickListener( new OnClickListener()
         {
             @Override

@@ -40,7 +40,7 @@ public class MusicFragment extends Fragment {
 
         getActivity().setTitle("Music");
 
-        ImageView albumCover = (ImageView) view.findViewById(R.id.album_cover);
+        ImageView albumCover = view.findViewById(R.id.album_cover);
 
         // Tapping the album cover opens the album page in whichever app handles the link.
         albumCover.setOnClickListener(new View.OnClickListener() {
@@ -51,11 +51,11 @@ public class MusicFragment extends Fragment {
             }
         });
 
-        music0 = (ImageButton) view.findViewById(R.id.button_0);
-        music1 = (ImageButton) view.findViewById(R.id.button_1);
-        music2 = (ImageButton) view.findViewById(R.id.button_2);
-        music3 = (ImageButton) view.findViewById(R.id.button_3);
-        music4 = (ImageButton) view.findViewById(R.id.button_4);
+        music0 = view.findViewById(R.id.button_0);
+        music1 = view.findViewById(R.id.button_1);
+        music2 = view.findViewById(R.id.button_2);
+        music3 = view.findViewById(R.id.button_3);
+        music4 = view.findViewById(R.id.button_4);
 
         // Button n plays music_(n+1), so button 0 plays music_1 and button 4 plays music_5.
         music0.setOnClickListener(new View.OnClickListener() {

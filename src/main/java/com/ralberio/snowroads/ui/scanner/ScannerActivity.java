@@ -29,7 +29,7 @@ public class ScannerActivity extends Activity implements ThingsToDoRequestDelega
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanner);
 
-        loading = (RelativeLayout) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
         // The scan runs in another activity, and its result comes back through onActivityResult.
         new IntentIntegrator(this).initiateScan();
     }

@@ -38,13 +38,13 @@ public class TreasureFoundActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_found_treasure);
 
-        title = (TextView) findViewById(R.id.title);
-        clue = (TextView) findViewById(R.id.clue);
-        button = (RelativeLayout) findViewById(R.id.answer_relative);
-        editText = (EditText) findViewById(R.id.answer_bar);
-        buttonText = (TextView) findViewById(R.id.answer_text);
+        title = findViewById(R.id.title);
+        clue = findViewById(R.id.clue);
+        button = findViewById(R.id.answer_relative);
+        editText = findViewById(R.id.answer_bar);
+        buttonText = findViewById(R.id.answer_text);
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.close_button);
+        ImageButton imageButton = findViewById(R.id.close_button);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -52,7 +52,7 @@ public class TreasureFoundActivity extends Activity {
             }
         });
 
-        answerSection = (LinearLayout) findViewById(R.id.answer_section);
+        answerSection = findViewById(R.id.answer_section);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,13 +46,13 @@ public class TreasureListCell extends FrameLayout {
         // FrameLayout.
         inflate(getContext(), R.layout.cell_treasure, this);
 
-        background = (FrameLayout) findViewById(R.id.background);
-        imageView = (ImageView) findViewById(R.id.image_view);
-        title = (TextView) findViewById(R.id.title);
-        clue = (TextView) findViewById(R.id.clue);
-        latLng = (TextView) findViewById(R.id.latLng);
+        background = findViewById(R.id.background);
+        imageView = findViewById(R.id.image_view);
+        title = findViewById(R.id.title);
+        clue = findViewById(R.id.clue);
+        latLng = findViewById(R.id.latLng);
 
-        buttonProvideAnswer = (TextView) findViewById(R.id.button_provide_answer);
+        buttonProvideAnswer = findViewById(R.id.button_provide_answer);
         buttonProvideAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

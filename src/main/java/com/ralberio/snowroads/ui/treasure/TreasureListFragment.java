@@ -45,13 +45,13 @@ public class TreasureListFragment extends Fragment {
 
         treasureListAdapter = new TreasureListAdapter(getActivity());
 
-        loading = (RelativeLayout) rootView.findViewById(R.id.loading);
+        loading = rootView.findViewById(R.id.loading);
         // The loading view stays visible until the first update finishes.
         loading.setVisibility(View.VISIBLE);
 
-        titleText = (TextView) rootView.findViewById(R.id.title_text);
+        titleText = rootView.findViewById(R.id.title_text);
 
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         listView.setAdapter(treasureListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.ralberio.snowroads.R;
 import com.ralberio.snowroads.helpers.LatLngHelper;
@@ -48,14 +47,14 @@ public class TreasureMapActivity extends AppCompatActivity implements OnMapReady
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_treasure_map);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Loaded once here; fillMap reads this list and does not reload it.
         this.treasures = DaoManager.getInstance().getTreasures();
 
         // setup map
-        mapView = (MapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         // MapView needs the host's lifecycle calls forwarded to it, starting with onCreate and
         // this bundle.
         mapView.onCreate(savedInstanceState);

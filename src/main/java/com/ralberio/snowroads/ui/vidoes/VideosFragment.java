@@ -34,7 +34,7 @@ public class VideosFragment extends Fragment {
         // Starts empty and is given the list only after setupVideos has built it.
         videosListAdapter = new VideosListAdapter(getActivity());
 
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         listView.setAdapter(videosListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -35,8 +35,8 @@ public class VideosListCell extends FrameLayout {
      */
     public void init(Context context) {
         inflate(getContext(), R.layout.cell_video, this);
-        imageView = (ImageView) findViewById(R.id.image_view);
-        title = (TextView) findViewById(R.id.title);
+        imageView = findViewById(R.id.image_view);
+        title = findViewById(R.id.title);
     }
 
     /**

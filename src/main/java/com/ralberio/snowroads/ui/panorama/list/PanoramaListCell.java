@@ -36,8 +36,8 @@ public class PanoramaListCell extends FrameLayout {
     public void init(Context context) {
         // Inflates cell_panorama into this FrameLayout, so the lookups below search that layout.
         inflate(getContext(), R.layout.cell_panorama, this);
-        imageView = (ImageView) findViewById(R.id.image_view);
-        title = (TextView) findViewById(R.id.title);
+        imageView = findViewById(R.id.image_view);
+        title = findViewById(R.id.title);
     }
 
     public void setPanorama(Panorama panorama) {

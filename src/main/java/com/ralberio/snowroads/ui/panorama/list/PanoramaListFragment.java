@@ -35,7 +35,7 @@ public class PanoramaListFragment extends Fragment {
         getActivity().setTitle("Panoramic Photos");
 
         panoramaListAdapter = new PanoramaListAdapter(getActivity());
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setAdapter(panoramaListAdapter);
 
         // The clicked position is used as an index into panoramas, in display order.

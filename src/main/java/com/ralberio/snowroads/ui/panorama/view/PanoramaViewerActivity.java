@@ -24,7 +24,7 @@ public class PanoramaViewerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_panorama_viewer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Display the home up button

@@ -55,7 +55,7 @@ public class PanoramaViewerFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        loading = (RelativeLayout) view.findViewById(R.id.loading);
+        loading = view.findViewById(R.id.loading);
 
         return view;
     }

@@ -40,9 +40,9 @@ public class ThingsToDoCell extends FrameLayout {
         // FrameLayout.
         inflate(getContext(), R.layout.cell_things_to_do, this);
 
-        imageView = (ImageView) findViewById(R.id.image_view);
-        title = (TextView) findViewById(R.id.title);
-        subtitle = (TextView) findViewById(R.id.subtitle);
+        imageView = findViewById(R.id.image_view);
+        title = findViewById(R.id.title);
+        subtitle = findViewById(R.id.subtitle);
     }
 
     public void setPointOfInterest(PointOfInterest pointOfInterest) {

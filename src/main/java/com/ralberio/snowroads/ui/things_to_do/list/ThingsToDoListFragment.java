@@ -64,9 +64,9 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
         // Check to see if we should load any tags
         getExtras();
 
-        loadingView = (RelativeLayout) view.findViewById(R.id.loading);
+        loadingView = view.findViewById(R.id.loading);
 
-        Button filterButton = (Button) view.findViewById(R.id.filter_button);
+        Button filterButton = view.findViewById(R.id.filter_button);
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,8 +76,8 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
         });
 
         // Setup the search box
-        searchView = (LinearLayout) view.findViewById(R.id.search_view);
-        searchEdit = (EditText) view.findViewById(R.id.search_edit);
+        searchView = view.findViewById(R.id.search_view);
+        searchEdit = view.findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -95,7 +95,7 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
             }
         });
 
-        searchClose = (ImageButton) view.findViewById(R.id.search_close);
+        searchClose = view.findViewById(R.id.search_close);
 
         searchClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
             }
         });
 
-        searchButton = (Button) view.findViewById(R.id.search_button);
+        searchButton = view.findViewById(R.id.search_button);
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
 
         // Setup our listview
         thingsToDoAdapter = new ThingsToDoAdapter(getActivity());
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setAdapter(thingsToDoAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
             tags = TagsHelper.getTags(getActivity());
         }
 
-        Button showAll = (Button) view.findViewById(R.id.all_button);
+        Button showAll = view.findViewById(R.id.all_button);
 
         // With no tags, only the All button is shown and every tag button is hidden.
         if (tags.size() == 0) {
@@ -318,12 +318,12 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
     }
 
     private void hideTag(int id) {
-        Button button = (Button) view.findViewById(id);
+        Button button = view.findViewById(id);
         button.setVisibility(View.GONE);
     }
 
     private void setupTag(int id, String tag) {
-        Button button = (Button) view.findViewById(id);
+        Button button = view.findViewById(id);
 
         // contains compares with equals, so the match is case-sensitive.
         if (tags.contains(tag)) {

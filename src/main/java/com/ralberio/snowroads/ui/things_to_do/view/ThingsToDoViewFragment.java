@@ -62,15 +62,15 @@ public class ThingsToDoViewFragment extends Fragment implements FilterDelegate {
         // appear.
         setHasOptionsMenu(true);
 
-        imageView = (ImageView) view.findViewById(R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
 
-        title = (TextView) view.findViewById(R.id.title);
-        subtitle = (TextView) view.findViewById(R.id.subtitle);
-        shortDescription = (TextView) view.findViewById(R.id.short_description);
-        longDescription = (TextView) view.findViewById(R.id.long_description);
+        title = view.findViewById(R.id.title);
+        subtitle = view.findViewById(R.id.subtitle);
+        shortDescription = view.findViewById(R.id.short_description);
+        longDescription = view.findViewById(R.id.long_description);
 
         // click events
-        iconWeb = (ImageButton) view.findViewById(R.id.icon_web);
+        iconWeb = view.findViewById(R.id.icon_web);
         iconWeb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class ThingsToDoViewFragment extends Fragment implements FilterDelegate {
             }
         });
 
-        iconEmail = (ImageButton) view.findViewById(R.id.icon_email);
+        iconEmail = view.findViewById(R.id.icon_email);
         iconEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,16 +91,16 @@ public class ThingsToDoViewFragment extends Fragment implements FilterDelegate {
                 startActivity(Intent.createChooser(intent, "Send email..."));
             }
         });
-        iconCall = (ImageButton) view.findViewById(R.id.icon_call);
+        iconCall = view.findViewById(R.id.icon_call);
         iconCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doCall();
             }
         });
-        iconPOI = (ImageButton) view.findViewById(R.id.icon_poi);
+        iconPOI = view.findViewById(R.id.icon_poi);
 
-        directionsButton = (Button) view.findViewById(R.id.directions_button);
+        directionsButton = view.findViewById(R.id.directions_button);
         directionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +116,7 @@ public class ThingsToDoViewFragment extends Fragment implements FilterDelegate {
                 }
             }
         });
-        whatsNearbyButton = (Button) view.findViewById(R.id.whats_nearby_button);
+        whatsNearbyButton = view.findViewById(R.id.whats_nearby_button);
         whatsNearbyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
