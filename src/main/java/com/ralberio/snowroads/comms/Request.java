@@ -35,7 +35,8 @@ public class Request {
     protected void setupAndTry(StringRequest request) {
         // Timeout is 60 s with one retry. The backoff multiplier of 1 means the retry also waits
         // 60 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (queue != null) {
             queue.add(request);
         }

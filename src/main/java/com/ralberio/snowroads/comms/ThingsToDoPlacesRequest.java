@@ -3,6 +3,7 @@ package com.ralberio.snowroads.comms;
 import android.content.Context;
 import android.net.Uri;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,7 +44,7 @@ public class ThingsToDoPlacesRequest extends Request {
 
         }
         final StringRequest request = new StringRequest(
-                0,
+                Method.GET,
                 url,
                 new Response.Listener<String>() {
 

@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.panorama;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -12,8 +13,7 @@ import com.google.android.gms.panorama.PanoramaApi;
 public final class zzi implements PanoramaApi {
 
     static void zza(Context context, Uri uri) {
-        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, matching the grant in the other zza.
-        context.revokeUriPermission(uri, 1);
+        context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /**
@@ -22,16 +22,16 @@ public final class zzi implements PanoramaApi {
      * in place.
      */
     static void zza(Context context, zzg zzg, zze zze, Uri uri, Bundle bundle) throws RemoteException {
-        context.grantUriPermission("com.google.android.gms", uri, 1);
+        context.grantUriPermission("com.google.android.gms", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         zzl zzl = new zzl(context, uri, zze);
 
         try {
             zzg.zza(zzl, uri, null, true);
         } catch (RemoteException e) {
-            context.revokeUriPermission(uri, 1);
+            context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             throw e;
         } catch (RuntimeException e) {
-            context.revokeUriPermission(uri, 1);
+            context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             throw e;
         }
     }
