@@ -16,8 +16,7 @@ public class DistanceHelper {
 	public static boolean isCloseD(Location location, double lat, double lon) {
 		// The limit is in metres, as distanceTo returns metres, and exactly 100 does not count as
 		// close.
-		double d = 100;
-		return distance(location.getLatitude(), location.getLongitude(), lat, lon) < d;
+		return distance(location.getLatitude(), location.getLongitude(), lat, lon) < 100;
 	}
 	
 	private static LatLng currentLatLng;
@@ -29,8 +28,7 @@ public class DistanceHelper {
         if (currentLatLng == null) {
             return 1000;
         }
-        double metres = distance(latitude, longitude, currentLatLng.latitude, currentLatLng.longitude);
-        return metres;
+        return distance(latitude, longitude, currentLatLng.latitude, currentLatLng.longitude);
     }
 
 	public static double distance(double lat1, double lon1, double lat2, double lon2) {
@@ -40,8 +38,7 @@ public class DistanceHelper {
 		Location locationB = new Location("locationA");
 		locationB.setLatitude(lat2);
 		locationB.setLongitude(lon2);
-		double distance = locationA.distanceTo(locationB);
-		return distance;
+		return locationA.distanceTo(locationB);
 	}
 
     public static LatLng getCurrentLatLng() {

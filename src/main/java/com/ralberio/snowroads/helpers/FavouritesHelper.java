@@ -14,9 +14,8 @@ import java.util.List;
 public class FavouritesHelper {
 
     public static ArrayList<Peek> getFavourites() {
-        ArrayList<Peek> favourites = (ArrayList<Peek>)DaoManager.getInstance().getPeekDao().queryBuilder()
+        return (ArrayList<Peek>)DaoManager.getInstance().getPeekDao().queryBuilder()
                 .where(PeekDao.Properties.Favourite.eq(new Boolean(true))).list();
-        return favourites;
     }
 
     /**

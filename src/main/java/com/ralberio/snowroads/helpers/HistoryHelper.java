@@ -14,14 +14,12 @@ public class HistoryHelper {
      * Returns every Peek row, whatever its flags.
      */
     public static ArrayList<Peek> peekAll() {
-        ArrayList<Peek> peeks = (ArrayList<Peek>)DaoManager.getInstance().getPeekDao().queryBuilder().list();
-        return peeks;
+        return (ArrayList<Peek>)DaoManager.getInstance().getPeekDao().queryBuilder().list();
     }
 
     public static ArrayList<Peek> getHistories() {
-        ArrayList<Peek> histories = (ArrayList<Peek>)DaoManager.getInstance().getPeekDao().queryBuilder()
+        return (ArrayList<Peek>)DaoManager.getInstance().getPeekDao().queryBuilder()
                 .where(PeekDao.Properties.History.eq(new Boolean(true))).list();
-        return histories;
     }
 
     public static Peek exists(Long poiId) {

@@ -9,6 +9,6 @@ public class ImageHelper {
         if (!ValidHelper.isValid(url)) {
             return null;
         }
-        return new StringBuilder().append("https://www.images-host.example").append(url).toString();
+        return "https://www.images-host.example" + url;
     }
 }

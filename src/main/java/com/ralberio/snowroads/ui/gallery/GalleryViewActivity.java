@@ -34,8 +34,8 @@ public class GalleryViewActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // getLong returns 0 when the key is missing.
-            Long gIdForLookup = extras.getLong("G_ID");
-            GalleryItem galleryItem = DaoManager.getInstance().getGalleryItem(gIdForLookup);
+            Long gId = extras.getLong("G_ID");
+            GalleryItem galleryItem = DaoManager.getInstance().getGalleryItem(gId);
 
             // Relies on the fragment's views already existing; without extras the fragment is left
             // empty.

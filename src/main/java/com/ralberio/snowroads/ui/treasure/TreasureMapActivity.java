@@ -181,7 +181,7 @@ public class TreasureMapActivity extends AppCompatActivity implements OnMapReady
         Treasure treasure = markerTreasures.get(i);
         String uri = "http://maps.google.com/maps?" + "q=loc:" + treasure.getLatitude() + "," + treasure.getLongitude()
                 + " (" + treasure.getTitle() + ")";
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage("com.google.android.apps.maps");
         try {
             startActivity(intent);

@@ -385,8 +385,7 @@ public class ThingsToDoMapFragment extends Fragment implements OnMapReadyCallbac
 
     private void loadCache() {
         // The DAO result is copied into a new list. Both fields then refer to that same list.
-        ArrayList<PointOfInterest> poiList = new ArrayList<>(DaoManager.getInstance().getPointOfInterests(TagsHelper.getTags(getActivity())));
-        pointOfInterests = poiList;
+        pointOfInterests = new ArrayList<>(DaoManager.getInstance().getPointOfInterests(TagsHelper.getTags(getActivity())));
         prefilteredPois = pointOfInterests;
         updateView();
     }
