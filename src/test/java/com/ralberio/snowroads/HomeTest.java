@@ -86,8 +86,8 @@ public class HomeTest {
         assertEquals(View.VISIBLE, shown(home, R.id.recent_empty));
         assertEquals(View.VISIBLE, shown(home, R.id.favourites_empty));
 
-        FavouritesHelper.setFavourite(dao.getPointOfInterests(102L), true);
-        HistoryHelper.setHistory(dao.getPointOfInterests(103L), true);
+        FavouritesHelper.setFavourite(dao.getPointOfInterest(102L), true);
+        HistoryHelper.setHistory(dao.getPointOfInterest(103L), true);
         controller.pause().resume();
         ViewGroup recent = home.findViewById(R.id.recent_layout);
         ViewGroup favourites = home.findViewById(R.id.my_favourites_layout);

@@ -35,12 +35,12 @@ public class ThingsToDoPlacesRequest extends Request {
         delegate = null;
     }
 
-    public void send(String place_id) {
+    public void send(String query) {
         String url = getUrl();
-        if (place_id != null) {
+        if (query != null) {
             // The key is rewritten on the string as given, e.g. "?place_id=42" becomes
             // "?place_ids[]=42". The caller supplies the "?".
-            url = url + place_id.replace("place_id=", "place_ids[]=");
+            url = url + query.replace("place_id=", "place_ids[]=");
 
         }
         final StringRequest request = new StringRequest(
@@ -96,16 +96,16 @@ public class ThingsToDoPlacesRequest extends Request {
      * gives just "?".
      */
     private String addTags(ArrayList<String> tags) {
-        String temp = "?";
+        String query = "?";
         int count = 0;
         for (String tag : tags) {
-            temp += "sub_categories[]=" + Uri.encode(tag);
+            query += "sub_categories[]=" + Uri.encode(tag);
             if (count < tags.size() - 1) {
-                temp += "&";
+                query += "&";
             }
             count += 1;
         }
-        return temp;
+        return query;
     }
 
 }

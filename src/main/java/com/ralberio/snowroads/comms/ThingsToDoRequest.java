@@ -95,16 +95,16 @@ public class ThingsToDoRequest extends Request {
      * left off after the last tag.
      */
     private String addTags(ArrayList<String> tags) {
-        String temp = "?";
+        String query = "?";
         int count = 0;
         for (String tag : tags) {
-            temp += "sub_categories[]=" + Uri.encode(tag);
+            query += "sub_categories[]=" + Uri.encode(tag);
             if (count < tags.size() - 1) {
-                temp += "&";
+                query += "&";
             }
             count += 1;
         }
-        return temp;
+        return query;
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface ThingsToDoRequestDelegate {
     void thingsToDoRequestSuccess(ArrayList<PointOfInterest> pois);
     /**
-     * The requests shown always pass "failed".
+     * Both requests always pass "failed".
      */
     void thingsToDoRequestFailed(String message);
 }

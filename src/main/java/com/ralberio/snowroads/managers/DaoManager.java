@@ -115,7 +115,7 @@ public class DaoManager {
         return new ArrayList<>();
     }
 
-    public PointOfInterest getPointOfInterests(Long id) {
+    public PointOfInterest getPointOfInterest(Long id) {
         List<PointOfInterest> items = instance.pointOfInterestDao.queryBuilder().where(PointOfInterestDao.Properties.PoiId.eq(id)).list();
         if (items.size() > 0) {
             return items.get(0);

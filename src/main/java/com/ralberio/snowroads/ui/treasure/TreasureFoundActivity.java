@@ -44,8 +44,8 @@ public class TreasureFoundActivity extends Activity {
         editText = findViewById(R.id.answer_bar);
         buttonText = findViewById(R.id.answer_text);
 
-        ImageButton imageButton = findViewById(R.id.close_button);
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton closeButton = findViewById(R.id.close_button);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 finish();

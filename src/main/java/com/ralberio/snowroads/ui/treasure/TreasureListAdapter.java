@@ -24,7 +24,7 @@ public class TreasureListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // setTreasure can store null, so a null list counts as empty.
+        // setTreasures can store null, so a null list counts as empty.
         if (treasures == null) {
             return 0;
         }
@@ -51,7 +51,7 @@ public class TreasureListAdapter extends BaseAdapter {
         return treasureListCell;
     }
 
-    public void setTreasure(ArrayList<Treasure> treasures) {
+    public void setTreasures(ArrayList<Treasure> treasures) {
         // Keeps the caller's list itself, not a copy.
         this.treasures = treasures;
         notifyDataSetChanged();

@@ -19,25 +19,25 @@ import com.ralberio.snowroads.model.Treasure;
  */
 public class TreasureListCell extends FrameLayout {
 
-    final Context finalContext;
+    final Context context;
     Treasure treasure;
     FrameLayout background;
     ImageView imageView;
     TextView title;
     TextView clue;
-    TextView latLng;
+    TextView distance;
     private TextView buttonProvideAnswer;
 
     public TreasureListCell(Context context) {
         super(context);
         // The context is kept so the click listener can start TreasureFoundActivity.
-        this.finalContext = context;
+        this.context = context;
         init(context);
     }
 
     public TreasureListCell(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.finalContext = context;
+        this.context = context;
         init(context);
     }
 
@@ -50,7 +50,7 @@ public class TreasureListCell extends FrameLayout {
         imageView = findViewById(R.id.image_view);
         title = findViewById(R.id.title);
         clue = findViewById(R.id.clue);
-        latLng = findViewById(R.id.latLng);
+        distance = findViewById(R.id.latLng);
 
         buttonProvideAnswer = findViewById(R.id.button_provide_answer);
         buttonProvideAnswer.setOnClickListener(new View.OnClickListener() {
@@ -59,10 +59,10 @@ public class TreasureListCell extends FrameLayout {
                 // The treasure is marked found before opening the screen. TreasureListFragment
                 // reloads in onResume, so the row shows as found on return.
                 DaoManager.getInstance().didFindTreasure(treasure.getMId());
-                Intent i = new Intent(finalContext, TreasureFoundActivity.class);
+                Intent i = new Intent(context, TreasureFoundActivity.class);
                 // "M_ID" is the key that TreasureFoundActivity reads.
                 i.putExtra("M_ID", treasure.getMId());
-                finalContext.startActivity(i);
+                context.startActivity(i);
             }
         });
     }
@@ -77,7 +77,7 @@ public class TreasureListCell extends FrameLayout {
         double distanceMeters = DistanceHelper.distanceFromMe(Double.parseDouble(treasure.getLatitude()), Double.parseDouble(treasure.getLongitude()));
         // 1234.567 shows as "1234.57m". String.format uses the default locale, so the decimal
         // separator can differ.
-        latLng.setText(String.format("%.2f", distanceMeters) + "m");
+        distance.setText(String.format("%.2f", distanceMeters) + "m");
 
         boolean completed = DaoManager.getInstance().hasCompletedTreasure(treasure.getMId());
         boolean found = DaoManager.getInstance().hasFoundTreasure(treasure.getMId());

@@ -83,7 +83,7 @@ public class TreasureListFragment extends Fragment {
             treasures = sortLocations(treasures, latLng);
         }
 
-        treasureListAdapter.setTreasure(treasures);
+        treasureListAdapter.setTreasures(treasures);
         treasureListAdapter.notifyDataSetChanged();
 
         loading.setVisibility(View.GONE);

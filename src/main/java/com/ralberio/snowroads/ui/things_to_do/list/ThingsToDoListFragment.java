@@ -137,8 +137,8 @@ public class ThingsToDoListFragment extends Fragment implements ThingsToDoReques
      * A missing or empty "tags" extra leaves forcedTagMode false.
      */
     private void getExtras() {
-        Intent localActivity = getActivity().getIntent();
-        Bundle extras = localActivity.getExtras();
+        Intent intent = getActivity().getIntent();
+        Bundle extras = intent.getExtras();
 
         if (extras != null) {
             tags = extras.getStringArrayList("tags");

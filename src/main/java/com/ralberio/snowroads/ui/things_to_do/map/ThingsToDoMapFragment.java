@@ -79,8 +79,8 @@ public class ThingsToDoMapFragment extends Fragment implements OnMapReadyCallbac
     private List<Polyline> polylines;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        view = layoutInflater.inflate(R.layout.fragment_things_to_do_map, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_things_to_do_map, container, false);
         getActivity().setTitle("Things to do");
         setHasOptionsMenu(true);
 
@@ -152,7 +152,7 @@ public class ThingsToDoMapFragment extends Fragment implements OnMapReadyCallbac
         mapView = view.findViewById(R.id.mapview);
         // The host must forward MapView lifecycle calls: onCreate here, then onResume, onLowMemory
         // and onDestroy below.
-        mapView.onCreate(bundle);
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
         MapsInitializer.initialize(this.getActivity());
 
@@ -458,19 +458,19 @@ public class ThingsToDoMapFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(R.menu.menu_things_to_do_map, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_things_to_do_map, menu);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        switch (menuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.action_browse:
                 Intent intent = new Intent(getActivity(), ThingsToDoListActivity.class);
                 startActivity(intent);
                 return true;
         }
-        return super.onOptionsItemSelected(menuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     private ArrayList<Marker> markers;

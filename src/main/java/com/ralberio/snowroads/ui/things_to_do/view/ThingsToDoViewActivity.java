@@ -41,7 +41,7 @@ public class ThingsToDoViewActivity extends AppCompatActivity {
         if (b != null) {
             // If "POI_ID" is absent, getLong returns 0.
             Long poi_id = b.getLong("POI_ID");
-            PointOfInterest pointOfInterest = DaoManager.getInstance().getPointOfInterests(poi_id);
+            PointOfInterest pointOfInterest = DaoManager.getInstance().getPointOfInterest(poi_id);
             thingsToDoFragment.setPointOfInterest(pointOfInterest);
         }
     }
