@@ -19,7 +19,7 @@ import com.ralberio.snowroads.model.Treasure;
  */
 public class TreasureListCell extends FrameLayout {
 
-    final Context context;
+    final Context hostContext;
     Treasure treasure;
     FrameLayout background;
     ImageView imageView;
@@ -31,13 +31,13 @@ public class TreasureListCell extends FrameLayout {
     public TreasureListCell(Context context) {
         super(context);
         // The context is kept so the click listener can start TreasureFoundActivity.
-        this.context = context;
+        this.hostContext = context;
         init(context);
     }
 
     public TreasureListCell(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
+        this.hostContext = context;
         init(context);
     }
 
@@ -59,10 +59,10 @@ public class TreasureListCell extends FrameLayout {
                 // The treasure is marked found before opening the screen. TreasureListFragment
                 // reloads in onResume, so the row shows as found on return.
                 DaoManager.getInstance().didFindTreasure(treasure.getMId());
-                Intent i = new Intent(context, TreasureFoundActivity.class);
+                Intent i = new Intent(hostContext, TreasureFoundActivity.class);
                 // "M_ID" is the key that TreasureFoundActivity reads.
                 i.putExtra("M_ID", treasure.getMId());
-                context.startActivity(i);
+                hostContext.startActivity(i);
             }
         });
     }
